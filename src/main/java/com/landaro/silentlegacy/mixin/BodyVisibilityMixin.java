@@ -1,0 +1,74 @@
+package com.landaro.silentlegacy.mixin;
+
+import com.landaro.silentlegacy.armory.mechanic.AnimationManager;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(PlayerModel.class)
+public class BodyVisibilityMixin {
+
+    /**
+     * Runs at TAIL so these visibility flags and animations override whatever setupAnim set
+     * earlier in the same call.
+     */
+    @Inject(method = "setupAnim", at = @At("TAIL"))
+    private void adjustFirstPersonView(LivingEntity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, CallbackInfo ci) {
+        PlayerModel<?> playerModel = (PlayerModel<?>) (Object) this;
+        Minecraft minecraft = Minecraft.getInstance();
+
+        // The (Object) cast is needed because the mixin's declared parameter type differs from the
+        // runtime type being tested.
+        boolean isLocalPlayerFirstPerson = (Object) entity instanceof Player && entity == minecraft.player && minecraft.options.getCameraType().isFirstPerson();
+
+        if (isLocalPlayerFirstPerson) {
+            Player player = (Player) (Object) entity;
+
+            boolean isSwimming = player.isSwimming() || player.isVisuallySwimming();
+
+            // While swimming in first person, every part is hidden, so no body shows at all.
+            if (isSwimming) {
+                setAllPartsVisibility(playerModel, false);
+            } else {
+                setAllPartsVisibility(playerModel, true);
+                // The head and hat stay hidden so the camera, which sits inside the head, isn't
+                // blocked by it.
+                playerModel.head.visible = false;
+                playerModel.hat.visible = false;
+            }
+        } else {
+            // Visibility flags persist on the model between renders, so every other case must
+            // reset them to visible.
+            setAllPartsVisibility(playerModel, true);
+        }
+
+        // Animations are applied after the visibility flags, for every client player, first person
+        // or not.
+        if ((Object) entity instanceof AbstractClientPlayer clientPlayer) {
+            AnimationManager.applyAllAnimations(playerModel, clientPlayer, ageInTicks);
+        }
+    }
+
+    private void setAllPartsVisibility(PlayerModel<?> model, boolean visible) {
+        model.head.visible = visible;
+        model.hat.visible = visible;
+        model.body.visible = visible;
+        model.rightArm.visible = visible;
+        model.leftArm.visible = visible;
+        model.rightLeg.visible = visible;
+        model.leftLeg.visible = visible;
+        model.jacket.visible = visible;
+        model.rightSleeve.visible = visible;
+        model.leftSleeve.visible = visible;
+        model.rightPants.visible = visible;
+        model.leftPants.visible = visible;
+    }
+}
