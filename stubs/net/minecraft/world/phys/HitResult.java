@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's HitResult: what a ray trace hit, and where.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    private final Vec3 location;
+
+    protected HitResult(Vec3 location) {
+        this.location = location;
+    }
+
+    public abstract Type getType();
+
+    public Vec3 getLocation() {
+        return location;
+    }
+
+    public enum Type {
+        MISS,
+        BLOCK
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for NeoForge's ScreenEvent: Opening lets listeners replace or cancel a screen being set.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.gui.screens.Screen;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class ScreenEvent extends Event {
+    private final Screen screen;
+
+    protected ScreenEvent(Screen screen) {
+        this.screen = screen;
+    }
+
+    public Screen getScreen() {
+        return screen;
+    }
+
+    public static class Opening extends ScreenEvent implements ICancellableEvent {
+        private Screen newScreen;
+
+        public Opening(Screen screen) {
+            super(screen);
+            this.newScreen = screen;
+        }
+
+        public Screen getNewScreen() {
+            return newScreen;
+        }
+
+        public void setNewScreen(Screen newScreen) {
+            this.newScreen = newScreen;
+        }
+    }
+}
