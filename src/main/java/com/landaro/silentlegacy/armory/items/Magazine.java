@@ -4,6 +4,7 @@ import com.landaro.silentlegacy.registry.SilentLegacyItems;
 
 import java.util.List;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
@@ -95,6 +96,10 @@ public class Magazine extends Item {
 
     @Override
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltipComponents, TooltipFlag tooltipFlag) {
+        int bullets = getBulletCount(stack);
+        tooltipComponents.add(Component.literal("Bullets: " + bullets + "/" + MAX_BULLETS)
+                .withStyle(bullets > 0 ? ChatFormatting.GREEN : ChatFormatting.RED));
+        super.appendHoverText(stack, context, tooltipComponents, tooltipFlag);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.landaro.silentlegacy.armory.mechanic;
 
+import com.landaro.silentlegacy.armory.items.Gun;
 import com.landaro.silentlegacy.armory.items.Magazine;
 import com.landaro.silentlegacy.armory.network.GunNetworkHandler;
 import com.landaro.silentlegacy.armory.network.MagazineUpdatePacket;
@@ -54,6 +55,8 @@ public class MagazineReload {
                ItemStack heldItem = mc.player.getItemInHand(InteractionHand.MAIN_HAND);
                if (heldItem.getItem() == SilentLegacyItems.MAGAZINE.get()) {
                   startReload(heldItem, mc.player);
+               } else if (heldItem.getItem() instanceof Gun) {
+                  GunReload.startGunReloadAnimation(heldItem, mc.player);
                }
             }
 
