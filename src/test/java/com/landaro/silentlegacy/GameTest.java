@@ -1,5 +1,8 @@
 package com.landaro.silentlegacy;
 
+import com.landaro.silentlegacy.armory.items.Magazine;
+import com.landaro.silentlegacy.registry.SilentLegacyItems;
+
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -44,6 +47,12 @@ public abstract class GameTest {
         mc.player.getInventory().selected = 0;
         mc.serverLevel.getEntities().clear();
         run("look 0 0", "tick 20");
+    }
+
+    protected static ItemStack magazineWith(int bullets) {
+        ItemStack magazine = new ItemStack(SilentLegacyItems.MAGAZINE.get());
+        Magazine.setBulletCount(magazine, bullets);
+        return magazine;
     }
 
     /** Runs the commands as typed into the client and returns what it printed. */

@@ -18,9 +18,7 @@ import org.junit.jupiter.api.Test;
 class GunFireTest extends GameTest {
     static ItemStack holdGunLoadedWith(int bullets) {
         ItemStack gun = new ItemStack(SilentLegacyItems.DAYBREAK_45.get());
-        ItemStack magazine = new ItemStack(SilentLegacyItems.MAGAZINE.get());
-        Magazine.setBulletCount(magazine, bullets);
-        Gun.setLoadedMagazine(gun, magazine);
+        Gun.setLoadedMagazine(gun, magazineWith(bullets));
         mc.player.getInventory().setItem(0, gun);
         return gun;
     }

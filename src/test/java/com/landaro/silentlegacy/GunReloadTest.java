@@ -16,12 +16,6 @@ import org.junit.jupiter.api.Test;
 
 /** J6: R with an unloaded gun runs a 60-tick reload, then the server moves a loaded magazine into the gun. */
 class GunReloadTest extends GameTest {
-    private static ItemStack magazineWith(int bullets) {
-        ItemStack magazine = new ItemStack(SilentLegacyItems.MAGAZINE.get());
-        Magazine.setBulletCount(magazine, bullets);
-        return magazine;
-    }
-
     @Test
     void reloadMovesTheLoadedMagazineIntoTheGunAfterSixtyTicks() {
         ItemStack gun = new ItemStack(SilentLegacyItems.DAYBREAK_45.get());

@@ -26,12 +26,6 @@ class ItemInfoTest extends GameTest {
         return lines.get(0);
     }
 
-    private static ItemStack magazineWith(int bullets) {
-        ItemStack magazine = new ItemStack(SilentLegacyItems.MAGAZINE.get());
-        Magazine.setBulletCount(magazine, bullets);
-        return magazine;
-    }
-
     @Test
     void gunTooltipShowsLoadedCountOrNoMagazine() {
         ItemStack gun = new ItemStack(SilentLegacyItems.DAYBREAK_45.get());
