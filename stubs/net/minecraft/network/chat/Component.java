@@ -34,9 +34,4 @@ public class Component {
     public String getString() {
         return translate ? Language.getOrDefault(text) : text;
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

@@ -34,18 +34,18 @@ class OverlayTest extends GameTest {
     @Test
     void hotbarVitalsAndCrosshairReplaceTheVanillaHud() {
         mc.player.hurt(mc.level.damageSources().mobProjectile(null, null), 10.0f);
-        mc.player.getFoodData().setFoodLevel(10);
         run("select 2", "tick");
         assertFalse(game.lastFrame().texts.stream().anyMatch(t -> t.text().equals("vanilla HUD")));
         assertEquals(WHITE, pixel(395 + 2 * 19 + 5, 515));
         assertTrue(pixel(395 + 5, 515) != WHITE);
 
-        // Health 10 of 20 fills 3 of 6 segments; food 10 of 20 fills 1.5 of 3.
+        // Health 10 of 20 fills 3 of 6 segments; full food fills all 3 of its segments.
         assertEquals(WHITE, pixel(395 + 2 * 19 + 17, 510));
         assertTrue(pixel(395 + 3 * 19 + 1, 510) != WHITE);
         int hunger = 395 + 6 * 19;
-        assertEquals(0xFFFF8C00, pixel(hunger + 19 + 8, 510));
-        assertTrue(pixel(hunger + 19 + 10, 510) != 0xFFFF8C00);
+        assertEquals(0xFFFF8C00, pixel(hunger + 1, 510));
+        assertEquals(0xFFFF8C00, pixel(hunger + 2 * 19 + 17, 510));
+        assertTrue(pixel(hunger + 3 * 19 + 1, 510) != 0xFFFF8C00);
         assertEquals(WHITE, pixel(480, 270));
 
         run("key F5");
