@@ -4,6 +4,7 @@ package net.minecraft.client.main;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -99,7 +100,11 @@ public class Main {
         if (toml == null) {
             throw new IllegalStateException("no META-INF/neoforge.mods.toml on the class path");
         }
-        Matcher modId = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(new String(toml.openStream().readAllBytes(), StandardCharsets.UTF_8));
+        String tomlText;
+        try (InputStream in = toml.openStream()) {
+            tomlText = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher modId = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(tomlText);
         if (!modId.find()) {
             throw new IllegalStateException("neoforge.mods.toml names no modId");
         }
