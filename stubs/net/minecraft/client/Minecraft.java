@@ -30,6 +30,7 @@ public class Minecraft {
     public final ServerLevel serverLevel = new ServerLevel();
     /** The same player on the integrated server: same id and the very same inventory. */
     public final ServerPlayer serverPlayer;
+    public final DeltaTracker.Timer timer = new DeltaTracker.Timer();
     public Screen screen;
     private final Window window = new Window();
     private final SoundManager soundManager = new SoundManager();
@@ -48,6 +49,10 @@ public class Minecraft {
 
     public Window getWindow() {
         return window;
+    }
+
+    public DeltaTracker getTimer() {
+        return timer;
     }
 
     public SoundManager getSoundManager() {

@@ -288,11 +288,13 @@ public class Main {
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(minecraft.serverPlayer));
         minecraft.serverLevel.runQueued();
         minecraft.player.getCooldowns().tick();
+        minecraft.timer.tick();
         frame();
     }
 
     /** One rendered frame: camera angles, the hand, the HUD, then the open screen. */
     private void frame() {
+        minecraft.timer.startFrame();
         int width = minecraft.getWindow().getGuiScaledWidth();
         int height = minecraft.getWindow().getGuiScaledHeight();
         GuiGraphics graphics = new GuiGraphics(width, height);

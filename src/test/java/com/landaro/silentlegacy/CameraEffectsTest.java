@@ -20,10 +20,12 @@ class CameraEffectsTest extends GameTest {
     void recoilEasesInThenDecaysToNothing() {
         mc.player.getInventory().setItem(0, new ItemStack(SilentLegacyItems.DAYBREAK_45.get()));
         GunRecoil.triggerRecoil();
-        run("mouse 0 0");
+        run("mouse 0 0", "mouse 0 0", "mouse 0 0");
+        assertEquals(0.0f, mc.camera.getXRot(), "frames with no time between them leave the recoil as it is");
+        run("tick");
         float first = mc.camera.getXRot();
-        run("mouse 0 0");
-        assertTrue(first > 0.0f && mc.camera.getXRot() > first, "pitch kicks up over frames: " + first + ", " + mc.camera.getXRot());
+        run("tick");
+        assertTrue(first < 0.0f && mc.camera.getXRot() < first, "pitch kicks up over ticks: " + first + ", " + mc.camera.getXRot());
         assertEquals(0.0f, mc.player.getXRot());
 
         run("tick 200");
@@ -37,8 +39,10 @@ class CameraEffectsTest extends GameTest {
         UUID id = mc.player.getUUID();
         CameraManager.startReloadLookDown(id);
         run("mouse 0 0");
-        assertEquals(9.0f, mc.camera.getXRot(), 1e-4f);
-        run("mouse 0 0", "mouse 0 0", "mouse 0 0", "mouse 0 0", "mouse 0 0", "mouse 0 0");
+        assertEquals(0.0f, mc.camera.getXRot());
+        run("tick");
+        assertEquals(27.0f, mc.camera.getXRot(), 1e-4f);
+        run("tick 2");
         assertEquals(60.0f, mc.camera.getXRot());
         run("look 0 10", "mouse 0 0");
         assertEquals(60.0f, mc.player.getXRot());

@@ -7,7 +7,11 @@ import com.landaro.silentlegacy.armory.mechanic.AnimationManager;
 import com.landaro.silentlegacy.armory.mechanic.GunAim;
 import com.landaro.silentlegacy.registry.SilentLegacyItems;
 
+import java.util.UUID;
+
 import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
@@ -31,6 +35,10 @@ class GunAimTest extends GameTest {
         assertEquals(-30.0f * (float) Math.PI / 180.0f - 1.5708f, model.rightArm.xRot, 0.01f);
         assertEquals(model.rightArm.xRot, model.rightSleeve.xRot);
         assertEquals(0.0f, model.leftArm.xRot);
+        AbstractClientPlayer other = new AbstractClientPlayer(mc.level, UUID.randomUUID(), new Inventory()) {
+        };
+        other.getInventory().setItem(0, new ItemStack(SilentLegacyItems.DAYBREAK_45.get()));
+        assertFalse(GunAim.isPlayerAiming(other));
 
         run("release right");
         assertEquals(0.0f, poseAfterFrames(80).rightArm.xRot, 0.01f);

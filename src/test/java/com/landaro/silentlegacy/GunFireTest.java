@@ -2,6 +2,7 @@ package com.landaro.silentlegacy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.landaro.silentlegacy.armory.items.Gun;
@@ -9,6 +10,9 @@ import com.landaro.silentlegacy.armory.items.Magazine;
 import com.landaro.silentlegacy.armory.mechanic.GunRecoil;
 import com.landaro.silentlegacy.registry.SilentLegacyItems;
 
+import java.util.UUID;
+
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
@@ -43,6 +47,23 @@ class GunFireTest extends GameTest {
         run("tick 9", "click left", "tick");
         assertEquals(3, Magazine.getBulletCount(Gun.getLoadedMagazine(gun)));
         assertEquals(4.0f, health(0));
+    }
+
+    @Test
+    void theShootingPlayerIsTheAttacker() {
+        holdGunLoadedWith(5);
+        DamageSource[] taken = new DamageSource[1];
+        LivingEntity target = new LivingEntity(mc.serverLevel, UUID.randomUUID()) {
+            @Override
+            public boolean hurt(DamageSource source, float amount) {
+                taken[0] = source;
+                return super.hurt(source, amount);
+            }
+        };
+        target.setPos(0, 0, 5);
+        mc.serverLevel.addFreshEntity(target);
+        run("click left", "tick");
+        assertSame(mc.serverPlayer, taken[0].causingEntity());
     }
 
     @Test

@@ -67,6 +67,8 @@ class InventoryScreenTest extends GameTest {
         run("key shift+Q");
         assertTrue(slots().getItem(3).isEmpty());
 
+        run("mouse 390 456", "click left");
+        assertTrue(mc.player.inventoryMenu.getCarried().isEmpty());
         run(over(0, 451), "click left");
         out = run("key ESCAPE");
         assertNull(mc.screen);

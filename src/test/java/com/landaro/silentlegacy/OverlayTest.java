@@ -40,8 +40,8 @@ class OverlayTest extends GameTest {
         assertTrue(pixel(395 + 5, 515) != WHITE);
 
         // Health 10 of 20 fills 3 of 6 segments; full food fills all 3 of its segments.
-        assertEquals(WHITE, pixel(395 + 2 * 19 + 17, 510));
-        assertTrue(pixel(395 + 3 * 19 + 1, 510) != WHITE);
+        assertEquals(0xFFDC143C, pixel(395 + 2 * 19 + 17, 510));
+        assertTrue(pixel(395 + 3 * 19 + 1, 510) != 0xFFDC143C);
         int hunger = 395 + 6 * 19;
         assertEquals(0xFFFF8C00, pixel(hunger + 1, 510));
         assertEquals(0xFFFF8C00, pixel(hunger + 2 * 19 + 17, 510));

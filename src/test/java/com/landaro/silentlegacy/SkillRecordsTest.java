@@ -38,6 +38,11 @@ class SkillRecordsTest {
         assertEquals(1.5f, SkillManager.Effects.getAimSpeedMultiplier(player));
         assertEquals(1.25f, SkillManager.Effects.getAmmoFindMultiplier(player));
         assertEquals(1.0f, SkillManager.Effects.getHeadshotMultiplier(player));
+        tree.unlockSkill("focus");
+        tree.unlockSkill("marksman");
+        tree.unlockSkill("light_step");
+        assertEquals(2.0f, SkillManager.Effects.getHeadshotMultiplier(player));
+        assertEquals(0.3f, SkillManager.Effects.getMovementNoiseReduction(player));
 
         SkillManager.clearPlayerSkills(player);
         assertEquals(99, SkillManager.getPlayerSkills(player).getAvailablePoints());

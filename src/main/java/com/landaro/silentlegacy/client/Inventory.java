@@ -232,7 +232,7 @@ public class Inventory extends Screen {
         int invY = vitalsY - (int)(4 * scale) - 3 * (size + spacing) + (int)(2 * scale);
         if (mouseY >= invY && mouseY < invY + 3 * (size + spacing)) {
             int row = (int)((mouseY - invY) / (size + spacing));
-            int col = (int)((mouseX - startX) / (size + spacing));
+            int col = (int)Math.floor((mouseX - startX) / (size + spacing));
             if (col >= 0 && col < 9) return 9 + row * 9 + col;
         }
         

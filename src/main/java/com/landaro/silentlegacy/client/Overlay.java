@@ -111,7 +111,7 @@ public class Overlay {
         
         // Render Health Bar (6 bars)
         // Slots 0-5
-        renderBars(guiGraphics, hotbarStartX, vitalsY, slotSize, spacing, vitalHeight, health, maxHealth, 6, 0xFFFFFFFF);
+        renderBars(guiGraphics, hotbarStartX, vitalsY, slotSize, spacing, vitalHeight, health, maxHealth, 6, HEALTH_COLOR);
         
         // Render Hunger Bar (3 bars)
         // Slots 6-8

@@ -38,17 +38,14 @@ public class BodyVisibilityMixin {
             if (isSwimming) {
                 setAllPartsVisibility(playerModel, false);
             } else {
-                setAllPartsVisibility(playerModel, true);
                 // The head and hat stay hidden so the camera, which sits inside the head, isn't
                 // blocked by it.
                 playerModel.head.visible = false;
                 playerModel.hat.visible = false;
             }
-        } else {
-            // Visibility flags persist on the model between renders, so every other case must
-            // reset them to visible.
-            setAllPartsVisibility(playerModel, true);
         }
+        // Otherwise the flags stay as the renderer set them before setupAnim, from the skin
+        // settings and the game mode.
 
         // Animations are applied after the visibility flags, for every client player, first person
         // or not.

@@ -56,7 +56,7 @@ public class SkillManager {
         }
 
         public static float getAccuracyMultiplier(UUID playerId) {
-            int level = getSkillLevel(playerId, "precision");
+            int level = getSkillLevel(playerId, "steady_aim");
             return 1.0f + (level * 0.1f); 
         }
 
@@ -66,7 +66,7 @@ public class SkillManager {
         }
 
         public static boolean canHeadshot(UUID playerId) {
-            return hasSkill(playerId, "headshot_mastery");
+            return hasSkill(playerId, "marksman");
         }
 
         public static float getHeadshotMultiplier(UUID playerId) {
@@ -74,7 +74,7 @@ public class SkillManager {
         }
 
         public static float getMovementNoiseReduction(UUID playerId) {
-            int level = getSkillLevel(playerId, "silent_step");
+            int level = getSkillLevel(playerId, "light_step");
             // This is a plain fraction starting at 0, not a multiplier: level 1 gives 0.3.
             return level * 0.3f; 
         }

@@ -279,7 +279,7 @@ public class Gun extends Item {
         // A nearest non-living pickable entity still takes the hit, so it takes no damage and
         // shields anything behind it.
         if (hitEntity instanceof LivingEntity livingHit) {
-            livingHit.hurt(level.damageSources().mobProjectile(null, livingHit), this.damage);
+            livingHit.hurt(level.damageSources().mobProjectile(null, player), this.damage);
         }
     }
 

@@ -27,8 +27,8 @@ public class CameraManager {
     // 平滑过渡参数
     private static final float TRANSITION_SPEED = 0.15f; // 过渡速度
     /**
-     * With a step of 0.15, progress is about 0.90 after six updates and reaches 1.0 on the
-     * seventh, so the lock takes effect on the seventh frame.
+     * With a step of 0.15 per frame at 60 fps, progress is about 0.90 after six such frames and
+     * reaches 1.0 on the seventh, so the lock takes effect after seven frames' time.
      */
     private static final float LOCK_THRESHOLD = 0.95f; // 锁定阈值
     
@@ -53,11 +53,11 @@ public class CameraManager {
             this.isLocked = false;
         }
         
-        void update() {
+        void update(float frames) {
             if (isReloading && !isLocked) {
-                // Advances once per camera setup, so the transition is measured in rendered
-                // frames, not ticks.
-                transitionProgress = Math.min(1.0f, transitionProgress + TRANSITION_SPEED);
+                // Advances by the time since the last frame, counted in frames at 60 fps, so the
+                // transition takes as long at any frame rate.
+                transitionProgress = Math.min(1.0f, transitionProgress + TRANSITION_SPEED * frames);
                 if (transitionProgress >= LOCK_THRESHOLD) {
                     isLocked = true;
                 }
@@ -172,7 +172,7 @@ public class CameraManager {
         
         if (state != null) {
             // 更新状态
-            state.update();
+            state.update(mc.getTimer().getRealtimeDeltaTicks() * 3.0f);
             
             // 如果需要强制设置摄像机角度
             if (state.shouldOverrideCamera()) {

@@ -82,7 +82,8 @@ public class GunAim {
         }
         
         // 检查是否同时按下右键且手持枪械
-        return Minecraft.getInstance().options.keyUse.isDown() && 
+        // The use key is the local player's own, so it aims no other player.
+        return player == Minecraft.getInstance().player && Minecraft.getInstance().options.keyUse.isDown() && 
                player.getItemInHand(InteractionHand.MAIN_HAND).getItem() instanceof Gun;
     }
     

@@ -116,18 +116,25 @@ public class GunRecoil {
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == null || mc.isPaused()) return;
         
+        // The rates are per frame at 60 fps, three frames a tick, so they are compounded over the
+        // real time since the last frame and recoil lasts as long at any frame rate.
+        float frames = mc.getTimer().getRealtimeDeltaTicks() * 3.0f;
+        float smoothing = 1.0f - (float) Math.pow(1.0f - RECOIL_SMOOTHING, frames);
+        float recovery = 1.0f - (float) Math.pow(1.0f - RECOVERY_SPEED, frames);
+        
         // 平滑过渡到目标后坐力偏移
-        currentPitchOffset = Mth.lerp(RECOIL_SMOOTHING, currentPitchOffset, targetPitchOffset);
-        currentYawOffset = Mth.lerp(RECOIL_SMOOTHING, currentYawOffset, targetYawOffset);
+        currentPitchOffset = Mth.lerp(smoothing, currentPitchOffset, targetPitchOffset);
+        currentYawOffset = Mth.lerp(smoothing, currentYawOffset, targetYawOffset);
         
         // 后坐力恢复
-        targetPitchOffset = Mth.lerp(RECOVERY_SPEED, targetPitchOffset, 0.0f);
-        targetYawOffset = Mth.lerp(RECOVERY_SPEED, targetYawOffset, 0.0f);
+        targetPitchOffset = Mth.lerp(recovery, targetPitchOffset, 0.0f);
+        targetYawOffset = Mth.lerp(recovery, targetYawOffset, 0.0f);
         
         // 直接应用后坐力偏移到相机角度
         if (Math.abs(currentPitchOffset) > 0.01f || Math.abs(currentYawOffset) > 0.01f) {
-            // Only this frame's camera angles change. The player's rotation is not touched.
-            event.setPitch(event.getPitch() + currentPitchOffset);
+            // Only this frame's camera angles change. The player's rotation is not touched. Pitch
+            // grows downward, so the kick is subtracted to raise the view.
+            event.setPitch(event.getPitch() - currentPitchOffset);
             event.setYaw(event.getYaw() + currentYawOffset);
         }
         

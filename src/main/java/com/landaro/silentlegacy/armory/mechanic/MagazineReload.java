@@ -46,12 +46,13 @@ public class MagazineReload {
    @SubscribeEvent
    public static void onKeyInput(InputEvent.Key event) {
       Minecraft mc = Minecraft.getInstance();
-      if (mc.player != null && mc.screen == null) {
+      if (mc.player != null) {
          if (SilentLegacyKeybinds.RELOAD_KEY.matches(event.getKey(), event.getScanCode())) {
             // Action 1 is a press. Repeat (2) and release (0) count as not pressed, so holding the
             // key never retriggers.
             boolean isPressed = event.getAction() == 1;
-            if (isPressed && !wasRPressed) {
+            // A screen blocks only the start, so a release made there still clears the flag.
+            if (isPressed && !wasRPressed && mc.screen == null) {
                ItemStack heldItem = mc.player.getItemInHand(InteractionHand.MAIN_HAND);
                if (heldItem.getItem() == SilentLegacyItems.MAGAZINE.get()) {
                   startReload(heldItem, mc.player);
