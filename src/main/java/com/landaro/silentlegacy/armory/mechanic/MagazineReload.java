@@ -25,6 +25,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Client-only subscriber: reload input, per-player reload timing and the left-arm pose all run on
@@ -41,16 +42,16 @@ public class MagazineReload {
     * One entry per player UUID. An entry stays after the reload ends until the arm has lowered, so
     * the lowering animation can finish.
     */
-   private static final Map<UUID, ReloadState> playerReloadStates = new HashMap();
+   private static final Map<UUID, ReloadState> playerReloadStates = new HashMap<>();
 
    @SubscribeEvent
    public static void onKeyInput(InputEvent.Key event) {
       Minecraft mc = Minecraft.getInstance();
       if (mc.player != null) {
          if (SilentLegacyKeybinds.RELOAD_KEY.matches(event.getKey(), event.getScanCode())) {
-            // Action 1 is a press. Repeat (2) and release (0) count as not pressed, so holding the
-            // key never retriggers.
-            boolean isPressed = event.getAction() == 1;
+            // Only a press counts. Repeat and release count as not pressed, so holding the key
+            // never retriggers.
+            boolean isPressed = event.getAction() == GLFW.GLFW_PRESS;
             // A screen blocks only the start, so a release made there still clears the flag.
             if (isPressed && !wasRPressed && mc.screen == null) {
                ItemStack heldItem = mc.player.getItemInHand(InteractionHand.MAIN_HAND);
@@ -70,7 +71,7 @@ public class MagazineReload {
    public static void onPlayerTick(PlayerTickEvent.Post event) {
       if (event.getEntity().level().isClientSide) {
          UUID playerId = event.getEntity().getUUID();
-         ReloadState state = (ReloadState)playerReloadStates.get(playerId);
+         ReloadState state = playerReloadStates.get(playerId);
          if (state != null) {
             state.update(playerId);
             // Drop the entry only once the arm is back near rest. The getters then return 0 and
@@ -85,26 +86,22 @@ public class MagazineReload {
 
    private static void startReload(ItemStack magazineStack, Player player) {
       UUID playerId = player.getUUID();
-      ReloadState state = (ReloadState)playerReloadStates.get(playerId);
+      ReloadState state = playerReloadStates.get(playerId);
       // A reload already running is never restarted, and a full magazine does nothing.
       if ((state == null || !state.isReloading) && !Magazine.isFull(magazineStack)) {
-         int availableBullets = player.getInventory().items.stream().mapToInt((stack) -> {
-            return stack.getItem() == SilentLegacyItems.BULLET.get() ? stack.getCount() : 0;
-         }).sum();
+         int availableBullets = player.getInventory().items.stream().mapToInt(stack -> stack.getItem() == SilentLegacyItems.BULLET.get() ? stack.getCount() : 0).sum();
          // Zero bullets anywhere in the inventory means no reload starts.
          if (availableBullets != 0) {
-            // 7 is the magazine capacity. For example, 3 loaded and 10 available gives min(4, 10)
+            // MAX_BULLETS is the magazine capacity, 7. For example, 3 loaded and 10 available gives min(4, 10)
             // = 4 bullets, which take 80 ticks.
-            int bulletsToLoad = Math.min(7 - Magazine.getBulletCount(magazineStack), availableBullets);
-            ((ReloadState)playerReloadStates.computeIfAbsent(playerId, (k) -> {
-               return new ReloadState();
-            })).startReload(magazineStack, bulletsToLoad, playerId);
+            int bulletsToLoad = Math.min(Magazine.MAX_BULLETS - Magazine.getBulletCount(magazineStack), availableBullets);
+            playerReloadStates.computeIfAbsent(playerId, k -> new ReloadState()).startReload(magazineStack, bulletsToLoad, playerId);
          }
       }
    }
 
    public static float getLeftArmAnimation(UUID playerId) {
-      ReloadState state = (ReloadState)playerReloadStates.get(playerId);
+      ReloadState state = playerReloadStates.get(playerId);
       return state != null ? state.leftArmAnimation : 0.0F;
    }
 
@@ -113,12 +110,12 @@ public class MagazineReload {
     * % 20 = 15, so (20 - 15) / 20 = 0.25. A cycle boundary gives 1.0.
     */
    public static float getReloadProgress(UUID playerId) {
-      ReloadState state = (ReloadState)playerReloadStates.get(playerId);
-      return state != null && state.isReloading ? (float)(20 - state.ticksRemaining % 20) / 20.0F : 0.0F;
+      ReloadState state = playerReloadStates.get(playerId);
+      return state != null && state.isReloading ? (20 - state.ticksRemaining % 20) / 20.0F : 0.0F;
    }
 
    public static boolean isReloading(UUID playerId) {
-      ReloadState state = (ReloadState)playerReloadStates.get(playerId);
+      ReloadState state = playerReloadStates.get(playerId);
       return state != null && state.isReloading;
    }
 
@@ -132,14 +129,14 @@ public class MagazineReload {
       if (reloadAnimation > 0.0F) {
          float reloadProgress = getReloadProgress(playerId);
          // One full sine swing per bullet cycle, up to ±0.15 rad.
-         float bulletMovement = (float)Math.sin((double)reloadProgress * 3.141592653589793D * 2.0D) * 0.15F;
+         float bulletMovement = (float)Math.sin(reloadProgress * Math.PI * 2) * 0.15F;
          float baseXRot = -1.0F + reloadAnimation * -0.4F + bulletMovement;
          float baseYRot = 0.3F + reloadAnimation * 0.5F;
          float baseZRot = -0.2F + reloadAnimation * -0.3F + bulletMovement * 0.3F;
          if (isReloading(playerId)) {
             // Wall-clock jitter, separate from the tick-based progress, so the arm keeps moving
             // between ticks while loading.
-            float workingMotion = (float)Math.sin((double)((float)System.currentTimeMillis() * 0.01F)) * 0.05F;
+            float workingMotion = (float)Math.sin(System.currentTimeMillis() * 0.01F) * 0.05F;
             baseXRot += workingMotion;
             baseYRot += workingMotion * 0.5F;
          }
@@ -148,11 +145,10 @@ public class MagazineReload {
          model.leftArm.yRot = Mth.lerp(reloadAnimation, model.leftArm.yRot, baseYRot);
          model.leftArm.zRot = Mth.lerp(reloadAnimation, model.leftArm.zRot, baseZRot);
          float aimingStrength = GunAim.getAimingStrength(playerId);
-         float rightArmAdjust;
          // The right arm is nudged only while aiming and once the left arm is well raised, above
          // 0.3.
          if (aimingStrength > 0.0F && reloadAnimation > 0.3F) {
-            rightArmAdjust = reloadAnimation * 0.3F;
+            float rightArmAdjust = reloadAnimation * 0.3F;
             model.rightArm.yRot += rightArmAdjust * 0.2F;
             model.rightArm.zRot -= rightArmAdjust * 0.1F;
             model.rightArm.xRot += bulletMovement * 0.1F;
@@ -217,7 +213,6 @@ public class MagazineReload {
             // Re-read the held stack every tick so the bullet count comes from the stack in hand
             // now.
             this.magazineStack = currentHeld;
-            int currentBullets;
             // The sound plays at the start of each 20-tick cycle, before the decrement.
             if (this.ticksRemaining % 20 == 0 && this.bulletsToLoad > 0) {
                mc.player.level().playSound(mc.player, mc.player.blockPosition(), SilentLegacySounds.MAGAZINE_RELOAD.get(), SoundSource.PLAYERS, 0.6F, 1.0F);
@@ -228,8 +223,8 @@ public class MagazineReload {
             // bullets (40 ticks), the sound plays at 40 and a bullet is requested at 20, then the
             // sound plays at 20 and a bullet is requested at 0.
             if (this.ticksRemaining % 20 == 0 && this.bulletsToLoad > 0) {
-               currentBullets = Magazine.getBulletCount(this.magazineStack);
-               if (currentBullets < 7) {
+               int currentBullets = Magazine.getBulletCount(this.magazineStack);
+               if (currentBullets < Magazine.MAX_BULLETS) {
                   // The packet carries the absolute target count, not a delta. The server takes
                   // the difference from the inventory.
                   GunNetworkHandler.sendToServer(new MagazineUpdatePacket(currentBullets + 1));
@@ -244,7 +239,6 @@ public class MagazineReload {
          }
 
          // The animation still runs after the reload stops, so the arm can lower.
-         float bulletAnimation;
          switch(this.animationPhase) {
          case 0:
             this.leftArmAnimation = Mth.lerp(0.3F, this.leftArmAnimation, this.targetLeftArmAnimation);
@@ -255,7 +249,7 @@ public class MagazineReload {
             break;
          case 1:
             // Wobble of ±0.1 around the target, driven by wall clock.
-            bulletAnimation = (float)Math.sin((double)((float)System.currentTimeMillis() * 0.005F)) * 0.1F;
+            float bulletAnimation = (float)Math.sin(System.currentTimeMillis() * 0.005F) * 0.1F;
             this.leftArmAnimation = Mth.lerp(0.15F, this.leftArmAnimation, this.targetLeftArmAnimation + bulletAnimation);
             break;
          case 2:
