@@ -16,6 +16,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.RenderHandEvent;
 import net.neoforged.neoforge.client.event.ScreenEvent;
+import org.lwjgl.glfw.GLFW;
 
 @EventBusSubscriber(modid = "silentlegacy", bus = EventBusSubscriber.Bus.GAME, value = Dist.CLIENT)
 public class ClientEventHandler {
@@ -38,7 +39,7 @@ public class ClientEventHandler {
     public static void onKeyInput(InputEvent.Key event) {
         // A fresh press of the skills key with no screen open opens the skill tree
         Minecraft mc = Minecraft.getInstance();
-        if (mc.player != null && mc.screen == null && event.getAction() == 1
+        if (mc.player != null && mc.screen == null && event.getAction() == GLFW.GLFW_PRESS
                 && SilentLegacyKeybinds.SKILLS_KEY.matches(event.getKey(), event.getScanCode())) {
             mc.setScreen(new SkillsScreen());
         }

@@ -9,6 +9,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Custom inventory screen that displays the hotbar at bottom and the 27 main inventory slots above it.
@@ -159,7 +160,7 @@ public class Inventory extends Screen {
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // Either key goes through onClose, so a carried stack is dropped on close in every case.
-        if (keyCode == 256 || minecraft.options.keyInventory.matches(keyCode, scanCode)) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE || minecraft.options.keyInventory.matches(keyCode, scanCode)) {
             onClose();
             return true;
         }
@@ -170,10 +171,10 @@ public class Inventory extends Screen {
                 // Shift picks button 1, which throws the whole stack; otherwise button 0 throws
                 // one item.
                 boolean all = hasShiftDown();
-                int cs = hoveredSlot < 9 ? (36 + hoveredSlot) : hoveredSlot;
+                int menuSlot = hoveredSlot < 9 ? (36 + hoveredSlot) : hoveredSlot;
                 minecraft.gameMode.handleInventoryMouseClick(
                     player.inventoryMenu.containerId,
-                    cs,
+                    menuSlot,
                     all ? 1 : 0,
                     ClickType.THROW,
                     player

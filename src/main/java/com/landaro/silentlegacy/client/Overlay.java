@@ -240,14 +240,11 @@ public class Overlay {
         // The count stays 0 without a magazine; the text then reads "--" regardless.
         int currentBullets = hasLoadedMag ? Magazine.getBulletCount(loadedMag) : 0;
         
-        // Magazine capacity
-        int maxBullets = 7; 
-        
         String ammoText;
         if (!hasLoadedMag) {
             ammoText = "--";
         } else {
-            ammoText = currentBullets + "/" + maxBullets;
+            ammoText = currentBullets + "/" + Magazine.MAX_BULLETS;
         }
         
         int ammoColor = TEXT_COLOR;

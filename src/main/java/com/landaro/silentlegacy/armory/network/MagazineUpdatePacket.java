@@ -32,7 +32,7 @@ public record MagazineUpdatePacket(int bulletCount) implements CustomPacketPaylo
                     int currentBullets = Magazine.getBulletCount(heldItem);
                     // Clamped to the 7-round capacity. A negative value or any count at or below
                     // the current one changes nothing, so this never unloads.
-                    int requestedBullets = Math.min(packet.bulletCount(), 7);
+                    int requestedBullets = Math.min(packet.bulletCount(), Magazine.MAX_BULLETS);
 
                     // Если новое количество больше текущего - добавляем пули
                     if (requestedBullets > currentBullets) {

@@ -11,6 +11,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Skills screen with constellation-style skill tree.
@@ -358,7 +359,7 @@ public class SkillsScreen extends Screen {
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // Both keys are checked before super, so the inventory key is consumed here and does not
         // reach any other handler.
-        if (keyCode == 256 || this.minecraft.options.keyInventory.matches(keyCode, scanCode)) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE || this.minecraft.options.keyInventory.matches(keyCode, scanCode)) {
             // ESC or the inventory key closes the screen
             this.onClose();
             return true;
