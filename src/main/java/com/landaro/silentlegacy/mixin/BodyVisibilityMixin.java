@@ -25,12 +25,10 @@ public class BodyVisibilityMixin {
         PlayerModel<?> playerModel = (PlayerModel<?>) (Object) this;
         Minecraft minecraft = Minecraft.getInstance();
 
-        // The (Object) cast is needed because the mixin's declared parameter type differs from the
-        // runtime type being tested.
-        boolean isLocalPlayerFirstPerson = (Object) entity instanceof Player && entity == minecraft.player && minecraft.options.getCameraType().isFirstPerson();
+        boolean isLocalPlayerFirstPerson = entity instanceof Player && entity == minecraft.player && minecraft.options.getCameraType().isFirstPerson();
 
         if (isLocalPlayerFirstPerson) {
-            Player player = (Player) (Object) entity;
+            Player player = (Player) entity;
 
             boolean isSwimming = player.isSwimming() || player.isVisuallySwimming();
 
@@ -49,7 +47,7 @@ public class BodyVisibilityMixin {
 
         // Animations are applied after the visibility flags, for every client player, first person
         // or not.
-        if ((Object) entity instanceof AbstractClientPlayer clientPlayer) {
+        if (entity instanceof AbstractClientPlayer clientPlayer) {
             AnimationManager.applyAllAnimations(playerModel, clientPlayer, ageInTicks);
         }
     }
