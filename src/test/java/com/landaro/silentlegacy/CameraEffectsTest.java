@@ -14,7 +14,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J16: each frame's camera angles carry the recoil offsets and the reload look-down. */
+/** Each frame's camera angles carry the recoil offsets and the reload look-down. */
 class CameraEffectsTest extends GameTest {
     @Test
     void recoilEasesInThenDecaysToNothing() {

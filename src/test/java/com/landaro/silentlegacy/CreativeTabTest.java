@@ -13,7 +13,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J2: the creative tab's title comes from the lang file, its icon is the gun, its items keep their order. */
+/** The creative tab's title comes from the lang file, its icon is the gun, its items keep their order. */
 class CreativeTabTest extends GameTest {
     @Test
     void tabShowsTranslatedTitleGunIconAndItemsInOrder() {

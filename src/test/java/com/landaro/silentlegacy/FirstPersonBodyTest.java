@@ -23,7 +23,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
- * J15: the mixins are listed in the config mods.toml names. No Mixin launcher weaves them here, so
+ * The mixins are listed in the config mods.toml names. No Mixin launcher weaves them here, so
  * their handlers are called as the woven targets would call them.
  */
 class FirstPersonBodyTest extends GameTest {

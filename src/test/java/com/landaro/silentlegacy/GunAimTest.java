@@ -16,7 +16,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J8: holding right click with the gun raises the right arm toward the look direction, after setupAnim. */
+/** Holding right click with the gun raises the right arm toward the look direction, after setupAnim. */
 class GunAimTest extends GameTest {
     private static PlayerModel<?> poseAfterFrames(int frames) {
         PlayerModel<?> model = new PlayerModel<>();

@@ -18,7 +18,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J7: left click with a loaded gun fires through the server; cooldown, walls and the last bullet. */
+/** Left click with a loaded gun fires through the server; cooldown, walls and the last bullet. */
 class GunFireTest extends GameTest {
     static ItemStack holdGunLoadedWith(int bullets) {
         ItemStack gun = new ItemStack(SilentLegacyItems.DAYBREAK_45.get());

@@ -13,7 +13,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 import org.junit.jupiter.api.Test;
 
-/** J10: the gun breaks and harvests nothing, and right click passes. */
+/** The gun breaks and harvests nothing, and right click passes. */
 class GunIsNoToolTest extends GameTest {
     @Test
     void gunCannotBreakOrHarvestAndRightClickPasses() {

@@ -14,7 +14,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J6: R with an unloaded gun runs a 60-tick reload, then the server moves a loaded magazine into the gun. */
+/** R with an unloaded gun runs a 60-tick reload, then the server moves a loaded magazine into the gun. */
 class GunReloadTest extends GameTest {
     @Test
     void reloadMovesTheLoadedMagazineIntoTheGunAfterSixtyTicks() {

@@ -15,7 +15,7 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
 /**
- * J12: E opens the custom inventory in survival. At GUI scale 0.5 the hotbar row is at y 515 and
+ * E opens the custom inventory in survival. At GUI scale 0.5 the hotbar row is at y 515 and
  * the three main rows at y 451, 470 and 489, columns from x 395, 19 px apart.
  */
 class InventoryScreenTest extends GameTest {

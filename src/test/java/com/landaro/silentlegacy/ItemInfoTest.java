@@ -17,7 +17,7 @@ import net.minecraft.world.item.TooltipFlag;
 
 import org.junit.jupiter.api.Test;
 
-/** J9: tooltips of the gun and the magazine, and the magazine's bar. */
+/** Tooltips of the gun and the magazine, and the magazine's bar. */
 class ItemInfoTest extends GameTest {
     private static Component tooltip(ItemStack stack) {
         List<Component> lines = new ArrayList<>();

@@ -13,7 +13,7 @@ import net.minecraft.network.chat.Component;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** J3: R reloads and K opens skills, registered under the mod's category with names from the lang file. */
+/** R reloads and K opens skills, registered under the mod's category with names from the lang file. */
 class KeyMappingTest extends GameTest {
     @Test
     void reloadAndSkillsKeysAreRegisteredWithTranslatedNames() {

@@ -18,7 +18,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J5: R with a magazine in hand loads one inventory bullet every 20 ticks, looking down meanwhile. */
+/** R with a magazine in hand loads one inventory bullet every 20 ticks, looking down meanwhile. */
 class MagazineReloadTest extends GameTest {
     private static ItemStack holdMagazine(int loaded, int bullets) {
         ItemStack magazine = magazineWith(loaded);

@@ -12,7 +12,7 @@ import net.minecraft.world.item.Item;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: the host loads the mod, and the registry events fill the registries. */
+/** The host loads the mod, and the registry events fill the registries. */
 class ModLoadTest extends GameTest {
     private static ResourceLocation id(String path) {
         return ResourceLocation.fromNamespaceAndPath("silentlegacy", path);

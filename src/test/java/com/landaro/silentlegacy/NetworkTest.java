@@ -15,7 +15,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import org.junit.jupiter.api.Test;
 
-/** J4: the three payloads reach the server through their codecs; the magazine update's rules. */
+/** The three payloads reach the server through their codecs; the magazine update's rules. */
 class NetworkTest extends GameTest {
     private static ItemStack holdMagazineWith(int loaded, int bulletsInInventory) {
         ItemStack magazine = magazineWith(loaded);

@@ -16,7 +16,7 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
 /**
- * J11: the custom HUD replaces the vanilla one. On the 960 x 540 GUI the scale is 0.5: slots of
+ * The custom HUD replaces the vanilla one. On the 960 x 540 GUI the scale is 0.5: slots of
  * 18 px, 1 px apart, the hotbar from x 395 at y 515, the vitals bars 4 px high at y 509.
  */
 class OverlayTest extends GameTest {

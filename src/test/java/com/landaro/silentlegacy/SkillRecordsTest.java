@@ -13,7 +13,7 @@ import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
-/** J14: SkillManager keeps a tree per player; SkillTree's unlock rules. */
+/** SkillManager keeps a tree per player; SkillTree's unlock rules. */
 class SkillRecordsTest {
     private final UUID player = UUID.randomUUID();
 

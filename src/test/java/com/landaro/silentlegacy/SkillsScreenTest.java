@@ -14,7 +14,7 @@ import net.minecraft.client.gui.GuiGraphics;
 
 import org.junit.jupiter.api.Test;
 
-/** J13: K opens the skill constellation; clicks unlock what points and prerequisites allow. */
+/** K opens the skill constellation; clicks unlock what points and prerequisites allow. */
 class SkillsScreenTest extends GameTest {
     // Node centres on the 960 x 540 GUI: the start node at the centre, Steady Aim and Focus to its right.
     private static final String OVER_STEADY_AIM = "mouse 531 270";
