@@ -89,11 +89,12 @@ public class MagazineReload {
       ReloadState state = playerReloadStates.get(playerId);
       // A reload already running is never restarted, and a full magazine does nothing.
       if ((state == null || !state.isReloading) && !Magazine.isFull(magazineStack)) {
-         int availableBullets = player.getInventory().items.stream().mapToInt(stack -> stack.getItem() == SilentLegacyItems.BULLET.get() ? stack.getCount() : 0).sum();
+         int availableBullets = player.getInventory().items.stream()
+            .mapToInt(stack -> stack.getItem() == SilentLegacyItems.BULLET.get() ? stack.getCount() : 0).sum();
          // Zero bullets anywhere in the inventory means no reload starts.
          if (availableBullets != 0) {
-            // MAX_BULLETS is the magazine capacity, 7. For example, 3 loaded and 10 available gives min(4, 10)
-            // = 4 bullets, which take 80 ticks.
+            // MAX_BULLETS is the magazine capacity, 7. For example, 3 loaded and 10 available gives
+            // min(4, 10) = 4 bullets, which take 80 ticks.
             int bulletsToLoad = Math.min(Magazine.MAX_BULLETS - Magazine.getBulletCount(magazineStack), availableBullets);
             playerReloadStates.computeIfAbsent(playerId, k -> new ReloadState()).startReload(magazineStack, bulletsToLoad, playerId);
          }
